@@ -1,0 +1,19 @@
+package app.ads;
+
+import com.beltafen.blackdiary.LaunchActivity;
+
+/**
+ * Wraps entering the main activity so it can be scheduled as a Runnable.
+ */
+public class LaunchActivityRunnable implements Runnable {
+    public final LaunchActivity activity;
+
+    public LaunchActivityRunnable(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        LaunchActivity.enterMainActivity(this.activity);
+    }
+}
