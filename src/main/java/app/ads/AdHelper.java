@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -60,6 +61,11 @@ public class AdHelper {
      */
     public static ArrayList<TextEntry> affiliates = new ArrayList<TextEntry>();
 
+    /**
+     * Where fetchAffiliates downloads the list from.
+     */
+    public static String affiliatesUrl = "https://docs.google.com/document/d/DOCUMENT_ID/export?format=txt";
+
     static {
         // e-mail pattern, compiled but not kept
         Pattern.compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
@@ -97,7 +103,7 @@ public class AdHelper {
     public static void fetchAffiliates(){
         Log.e("affiliate 2", "getAdsFromUrl");
         // Exported as plain text, so the body can be parsed directly as a JSON array.
-        String url_docs = "https://docs.google.com/document/d/DOCUMENT_ID/export?format=txt";
+        String url_docs = affiliatesUrl;
         new AffiliateFetchTask().execute(url_docs);
     }
 
@@ -240,6 +246,13 @@ public class AdHelper {
     }
 
     /**
+     * The theme colour that ColorsAdapter stores, or the default colour while none is stored.
+     */
+    public static String getThemeColor(SharedPreferences prefs) {
+        return prefs.getString("themeColor", getDefaultColor());
+    }
+
+    /**
      * Downloads the list to afff.txt in the external storage root, then parses that file on the
      * main thread.
      */
@@ -247,7 +260,7 @@ public class AdHelper {
         @Override
         public Object doInBackground(Object[] urls) {
             try{
-                URL url = new URL(((String[]) urls)[0]);
+                URL url = new URL((String) urls[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 // This is -1 when the server sends no length.

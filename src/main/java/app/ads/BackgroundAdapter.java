@@ -52,7 +52,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         resourceIds.add(R.drawable.drive_background_thumb_3);
         resourceIds.add(R.drawable.drive_background_thumb_4);
         resourceIds.add(R.drawable.drive_background_thumb_5);
-        resourceIds.add(R.drawable.drive_background_thumb_5);
         resourceIds.add(R.drawable.drive_background_thumb_6);
         resourceIds.add(R.drawable.drive_background_thumb_7);
         resourceIds.add(R.drawable.drive_background_thumb_8);

@@ -52,7 +52,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public int getItemViewType(int position) {
 
-        if (items.get(position) instanceof DiaryEntry)
+        if (items.get(position) instanceof DiaryNote)
             return 0;
 
         return -1;
@@ -81,7 +81,7 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             shape.setCornerRadius(30);
             vh.itemBackgroundLayout.setBackgroundDrawable(shape);
 
-            final DiaryEntry entry = (DiaryEntry) items.get(position);
+            final DiaryNote entry = (DiaryNote) items.get(position);
 
             vh.titleView.setText(entry.title);
             vh.noteView.setText(entry.note);

@@ -60,6 +60,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.RoundingMode;
@@ -330,7 +331,6 @@ public class AddDiary extends Activity {
             @Override
             public void onClick(View v) {
                 //Check permission at Runtime
-                titleEditText.setText("cam button");
                 checkStoragePermission();
             }
         });
@@ -638,9 +638,7 @@ public class AddDiary extends Activity {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
                     .READ_EXTERNAL_STORAGE}, 0);
 
-            titleEditText.setText("not");
         }else {
-            titleEditText.setText("yes");
             pickImage();
         }
     }
@@ -737,7 +735,6 @@ public class AddDiary extends Activity {
      * ignored there.
      */
     public final void pickImage() {
-        this.titleEditText.setText("okay");
         Intent intent = new Intent("android.intent.action.PICK");
         intent.setType("image/*");
         startActivityForResult(intent, 1001);
@@ -755,6 +752,11 @@ public class AddDiary extends Activity {
                 Cursor cursor = getContentResolver().query(selectedPhotoURI, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                try {
+                    selectedBitmap = AdHelper.decodeScaledBitmap(this, selectedPhotoURI, 500);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
                 selectedBitmap = AdHelper.applyExifRotation(this, selectedPhotoURI, selectedBitmap);
                 noteImageView.setImageBitmap(this.selectedBitmap);
                 // Only existing notes set this. updateNote writes a new image file only when both

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdHelper;
 
 import java.util.HashSet;
 
@@ -56,7 +58,7 @@ public class ChooseColorActivity extends Activity {
 
         }
 
-        themeColor = AppUtils.getThemeColor(preferences);
+        themeColor = AdHelper.getThemeColor(preferences);
 
         colorsListView = (RecyclerView) findViewById(R.id.colorsListView);
         topTextView=(TextView)findViewById(R.id.ChangeThemeTopTextView);
@@ -66,7 +68,7 @@ public class ChooseColorActivity extends Activity {
         LinearLayoutManager llm = new LinearLayoutManager(this);
         colorsListView.setLayoutManager(llm);
 
-        colorsListView.setItemAnimator(new DefaultItemAnimator());
+        colorsListView.setItemAnimator(new b.t.d.g_2());
         colorsListView.setAdapter(adapter);
 
         // Color.parseColor throws IllegalArgumentException if the stored theme value is not a

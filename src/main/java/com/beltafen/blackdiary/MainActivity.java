@@ -137,9 +137,9 @@ public class MainActivity extends l
     public int messageDelayMs = 3000;
     public Handler messageHandler = new Handler();
     public TextEntry affiliateItem;
-    public int reservedCounter = 0;
+    public int unusedCounterT0 = 0;
     public int exitInterstitialFailCount = 0;
-    public int spareCounter = 0;
+    public int unusedCounterV0 = 0;
     public int adViewFailCount = 0;
     public int nativeAdLoadCount = 0;
     public c.f.b.d.a.f.c_2 reviewManager;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.ads.AdHelper;
+
 /**
  * Shows the privacy policy from an inline HTML string and tints the header with the theme colour.
  */
@@ -27,7 +29,7 @@ public class PrivacyPolicy extends Activity {
         preferences = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
         editor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).edit();
 
-        bgColor = AppUtils.getThemeColor(preferences);
+        bgColor = AdHelper.getThemeColor(preferences);
 
         topTextView = (TextView) findViewById(R.id.privacyTopTextView);
         webView = (WebView) findViewById(R.id.ppWebView);

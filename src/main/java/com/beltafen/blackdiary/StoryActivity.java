@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.ads.AdHelper;
+
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -73,11 +75,11 @@ public class StoryActivity extends Activity {
         storyTV.setTypeface(null, Typeface.BOLD);
 
 
-        AppUtils.loadBannerAd(adView,StoryActivity.this);
+        AdHelper.loadBannerAd(adView,StoryActivity.this);
 
         rewardedAd = MobileAds.a(StoryActivity.this);
 
-        rewardedAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AppUtils.buildAdRequest());
+        rewardedAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdHelper.buildAdRequest());
 
 
     }
@@ -103,7 +105,7 @@ public class StoryActivity extends Activity {
 
         // The theme colour is re-read on every resume, so a change made on another screen shows on
         // return.
-        String themeColor = AppUtils.getThemeColor(preferences);
+        String themeColor = AdHelper.getThemeColor(preferences);
 
         topTextView.setBackgroundColor(Color.parseColor(themeColor));
 
