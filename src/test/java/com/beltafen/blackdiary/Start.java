@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
@@ -30,6 +34,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // No affiliate server here: the app downloads an empty list from a file instead.
+        File affiliates = File.createTempFile("affiliates", ".json");
+        Files.write(affiliates.toPath(), "[]".getBytes());
+        AdHelper.affiliatesUrl = affiliates.toURI().toString();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity first = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         System.out.println("Started " + first.getClass().getSimpleName());

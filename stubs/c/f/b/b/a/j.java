@@ -7,7 +7,6 @@ import c.f.b.b.h.a.InterstitialAdCore;
 
 public class j {
     public final InterstitialAdCore a = new InterstitialAdCore();
-    public String adUnitId;
     /** The listener the app set; a test can call it as the ad network would. */
     public c_2 adListener;
 
@@ -15,7 +14,6 @@ public class j {
     }
 
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void a(c_2 listener) {

@@ -6,11 +6,7 @@ import android.content.Context;
 import c.f.b.b.a.e_2;
 
 public abstract class a_2 {
-    /** The callback of the last load request; a test can call it as the ad network would. */
-    public static b_2 lastLoadCallback;
-
     /** Load: the request gets no answer. */
     public static void a(Context context, String adUnitId, e_2 request, b_2 loadCallback) {
-        lastLoadCallback = loadCallback;
     }
 }

@@ -13,11 +13,9 @@ public class h5 extends k {
     public MediaContent mediaContent;
     /** Icon, or null. */
     public NativeAdImage c_4;
-    public boolean destroyed;
 
     @Override
     public void a() {
-        destroyed = true;
     }
 
     @Override

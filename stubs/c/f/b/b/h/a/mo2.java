@@ -14,15 +14,12 @@ import java.util.HashMap;
 public class mo2 {
     private static final mo2 INSTANCE = new mo2();
 
-    public c_2 initializationListener;
-
     public static mo2 c() {
         return INSTANCE;
     }
 
     /** Initialise: the listener hears at once that no adapter is present. */
     public void a(Context context, String applicationId, c_2 listener) {
-        initializationListener = listener;
         if (listener != null) {
             listener.a(new b_2(new HashMap<String, a_2>()));
         }

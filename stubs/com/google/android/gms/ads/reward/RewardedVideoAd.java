@@ -9,7 +9,6 @@ import c.f.b.b.a.e_2;
 public class RewardedVideoAd {
     /** The listener the app set; a test can call it as the ad network would. */
     public b_2 listener;
-    public String adUnitId;
 
     public boolean isLoaded() {
         return a();
@@ -26,7 +25,6 @@ public class RewardedVideoAd {
 
     /** Load: the request gets no answer. */
     public void a(String adUnitId, e_2 request) {
-        this.adUnitId = adUnitId;
     }
 
     /** Show: nothing is loaded, so nothing shows. */
