@@ -39,7 +39,6 @@ public class RecyclerView extends ListView {
     private int lastTotal;
     private int lastTop;
     private LinearLayoutManager layoutManager;
-    private g_2 itemAnimator;
     private Rows rows;
 
     public RecyclerView(Context context) {
@@ -88,8 +87,8 @@ public class RecyclerView extends ListView {
         }
     }
 
+    /** The list does not animate its rows. */
     public void setItemAnimator(g_2 animator) {
-        itemAnimator = animator;
     }
 
     public void setAdapter(Adapter<?> adapter) {

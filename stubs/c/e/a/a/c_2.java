@@ -14,8 +14,6 @@ public class c_2 {
         private final Context context;
         private Integer icon;
         private boolean cancelable = true;
-        private boolean iconAnimation;
-        private boolean dialogAnimation;
 
         /** Title. */
         public CharSequence p;
@@ -36,13 +34,11 @@ public class c_2 {
 
         /** A display option (animation); a plain dialog has nothing to show for it. */
         public a_2 c(boolean on) {
-            iconAnimation = on;
             return this;
         }
 
         /** A display option (animation); a plain dialog has nothing to show for it. */
         public a_2 b(boolean on) {
-            dialogAnimation = on;
             return this;
         }
 
