@@ -42,6 +42,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -570,6 +571,7 @@ public class MainActivity extends l
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         String[] storagePermissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        ActivityCompat.requestPermissions(this, storagePermissions, 1);
 
         affiliateInterstitialContainer = findViewById(R.id.affiliate_interstitial_container);
         affiliateImageView = findViewById(R.id.affiliate_image_view);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -200,12 +201,13 @@ public class BackgroundTest extends AppTest {
     @Test
     public void chooserOpensFromMainScreenAndOnSecondLaunch() {
         MainActivity first = startMain();
-        assertNull(shadowOf(first).getNextStartedActivity());
+        // Only the storage request the main screen makes when it opens.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(first).getNextStartedActivity().getAction());
         first.backgroundLayout.performClick();
         assertEquals(ChooseBackgroundActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         MainActivity second = startMain();
         assertEquals(ChooseBackgroundActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prefs.getBoolean("backgroundchose", false));
-        assertNull(shadowOf(startMain()).getNextStartedActivity());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(startMain()).getNextStartedActivity().getAction());
     }
 }

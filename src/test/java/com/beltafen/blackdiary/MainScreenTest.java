@@ -23,6 +23,7 @@ import c.f.b.b.h.a.wl2;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,7 +99,11 @@ public class MainScreenTest extends AppTest {
         main.onRequestPermissionsResult(2, perm, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("No backup found...", ShadowToast.getTextOfLatestToast());
 
-        main.onRequestPermissionsResult(1, perm, new int[]{PackageManager.PERMISSION_GRANTED});
+        // Android answers the request the main screen made when it opened: granted.
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(perm, asked.requestedPermissions);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Backup Exported to: " + csv, ShadowToast.getTextOfLatestToast());
         assertEquals("1,One,first,,,2024-01-01\n2,Two,second,,,2024-01-02\n",
                 new String(Files.readAllBytes(csv.toPath())));
@@ -168,7 +173,8 @@ public class MainScreenTest extends AppTest {
         main.onActivityResult(0, Activity.RESULT_CANCELED, null);
         clickDialog(android.content.DialogInterface.BUTTON_NEGATIVE);
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        // Only the storage request the main screen makes when it opens.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
