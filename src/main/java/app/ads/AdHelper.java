@@ -166,8 +166,7 @@ public class AdHelper {
     public static boolean isSriLankaSim(Context context){
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String simCountryISO = tm.getSimCountryIso().toLowerCase();
-        Arrays.asList("lk").contains(simCountryISO);
-        return false;
+        return Arrays.asList("lk").contains(simCountryISO);
     }
 
     /**

@@ -68,7 +68,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (this.context instanceof ChooseBackgroundActivity) {
             // Copy the stored set: the instance returned by SharedPreferences must not be modified
             Set<String> savedNames = ((ChooseBackgroundActivity) this.context).prefs.getStringSet("ValidBGStringSet", null);
-            unlockedNames = savedNames != null ? new HashSet<>(savedNames) : null;
+            unlockedNames = savedNames != null ? new HashSet<>(savedNames) : new HashSet<String>();
         }
 
         ((ChooseBackgroundActivity) this.context).adHelper = mo2.c().a(context);

@@ -55,8 +55,8 @@ public class ImageDownloadTask  extends AsyncTask<Object, Object, Object> {
         dir1.mkdir();
 
         File filess1 = new File(dir1.getAbsoluteFile(), bitmapName + ".jpg");
-        // An existing file is never overwritten.
-        if(!filess1.exists()) {
+        // An existing file is never overwritten, and a failed download writes none.
+        if(!filess1.exists() && bitmap != null) {
             try {
                 FileOutputStream out = new FileOutputStream(filess1);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

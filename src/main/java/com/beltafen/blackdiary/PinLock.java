@@ -124,6 +124,8 @@ public class PinLock extends Activity {
                     } else {
                         if (newPinEditText.getText().toString().trim().length() < 4) {
                             AdHelper.showAlertDialog(PinLock.this, getString(R.string.pin_not_strong), getString(R.string.pin_minimum_length), getString(R.string.ok), true);
+                        } else if(newPinEditText.getText().toString().trim().length() > 6){
+                            AdHelper.showAlertDialog(PinLock.this, getString(R.string.pin_not_strong), getString(R.string.pin_maximum_length), getString(R.string.ok), true);
                         } else if (pinsMatch()) {
 
                             if (currentPinMatches()) {

@@ -190,6 +190,7 @@ public class BackgroundTest extends AppTest {
         Dialog first = ShadowAlertDialog.getLatestAlertDialog();
         // Nothing answers at the download address.
         runDownloads();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".blackdiary/drive_background_1.jpg").exists());
         click(chooser, 12);
         assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Background not downloaded yet", dialogTitle());

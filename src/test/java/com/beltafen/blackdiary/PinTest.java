@@ -196,7 +196,7 @@ public class PinTest extends AppTest {
         assertEquals(View.GONE, lock.removeButton.getVisibility());
     }
 
-    /** New PINs need both fields, 4 to 6 digits and the same digits twice. */
+    /** New and changed PINs need both fields, 4 to 6 digits and the same digits twice. */
     @Test
     public void settingsRejectBadPins() {
         PinLock lock = start(PinLock.class, new Intent(app, PinLock.class));
@@ -212,6 +212,7 @@ public class PinTest extends AppTest {
         lock = start(PinLock.class, new Intent(app, PinLock.class));
         assertEquals(dialogText(0, R.string.empty_fields), save(lock, "", "1234", "1234"));
         assertEquals(weak, save(lock, "1111", "12", "12"));
+        assertEquals(dialogText(R.string.pin_not_strong, R.string.pin_maximum_length), save(lock, "1111", "1234567", "1234567"));
         assertEquals(differ, save(lock, "1111", "1234", "1235"));
         assertEquals("1111", prefs.getString("PIN", null));
     }

@@ -108,6 +108,9 @@ public class ScreensAndNotificationsTest extends AppTest {
         assertEquals(StoryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Once upon", open.getStringExtra("message"));
         assertEquals("astrology", open.getStringExtra("category"));
+        data.put("message1", "Later ");
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Tale", "Read it", null)));
+        assertEquals("Later upon", shadowOf(notifications().getNotification(0).contentIntent).getSavedIntent().getStringExtra("message"));
 
         data.put("activity", "update");
         service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("New", "Look", null)));
