@@ -25,6 +25,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
 
         db.execSQL("create table IF NOT EXISTS notes (NoteID INTEGER PRIMARY KEY AUTOINCREMENT,Title TEXT, Note TEXT, Mood TEXT, Photo TEXT, Date TEXT)");
+        db.execSQL("create table IF NOT EXISTS task (TaskID INTEGER PRIMARY KEY AUTOINCREMENT,TaskTitle TEXT, TaskDate TEXT, Priority TEXT, Completed TEXT)");
 
     }
 
@@ -46,16 +47,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         File currentDB = new File(data, "/data/com.example.blackdiary/databases/diary.db");
         File backupDB = new File(sd, "diary.db");
 
-        try {
-            FileChannel src = new FileInputStream(currentDB).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+        try (FileChannel src = new FileInputStream(currentDB).getChannel();
+             FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
             dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
 
             Toast.makeText(context, "Your Database is Exported !!", Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -68,15 +67,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         File currentDB = new File(sd, "diary.db");
         File backupDB = new File(data, "/data/com.example.blackdiary/databases/diary.db");
 
-        try {
-            FileChannel src = new FileInputStream(currentDB).getChannel();
-            FileChannel dst = new FileOutputStream(backupDB).getChannel();
+        try (FileChannel src = new FileInputStream(currentDB).getChannel();
+             FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
             dst.transferFrom(src, 0, src.size());
-            src.close();
-            dst.close();
             Toast.makeText(context, "Your Database is Imported !!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -123,8 +123,6 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (((MainActivity) context).prefs.getInt("RateCount", 0) <= 1 || ((MainActivity) context).prefs.contains("rateShown"))
                             ((MainActivity) context).showEditInterstitial();
 
-                        ((MainActivity) context).showEditInterstitial();
-
                         ((MainActivity) context).startActivityForResult(intent, 1);
                     }
                 }

@@ -86,7 +86,7 @@ public class AddDiary extends Activity {
     public DatePickerDialog datePicker;
     public ImageView noteImageView, bgImage;
     public String date, colorHex = "";
-    public String noteID, oldTitle, oldNote, oldMood, photoName = "", oldDate;
+    public String noteID, oldTitle, oldNote, oldMood, photoName = "", oldDate, removedPhotoName = "";
     public Bitmap selectedBitmap;
     public Button backButton;
     public boolean adLoaded;
@@ -399,8 +399,8 @@ public class AddDiary extends Activity {
         deleteImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes the file before photoName is cleared, since deleteImage needs the name.
-                deleteImage(photoName);
+                // The stored file is deleted once updateNote saves the note without it.
+                if (!photoName.equalsIgnoreCase("")) removedPhotoName = photoName;
                 noteImageView.setImageDrawable(null);
                 photoName = "";
                 deleteImageButton.setVisibility(View.INVISIBLE);
@@ -752,6 +752,7 @@ public class AddDiary extends Activity {
                 Cursor cursor = getContentResolver().query(selectedPhotoURI, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+                cursor.close();
                 try {
                     selectedBitmap = AdHelper.decodeScaledBitmap(this, selectedPhotoURI, 500);
                 } catch (FileNotFoundException e) {
@@ -834,6 +835,10 @@ public class AddDiary extends Activity {
         values.put("Photo", photoName);
         values.put("Date", date);
         database.update("notes", values, "NoteID = ?", new String[]{noteID});
+        if (!removedPhotoName.equalsIgnoreCase("")) {
+            deleteImage(removedPhotoName);
+            removedPhotoName = "";
+        }
 
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
@@ -943,7 +948,7 @@ public class AddDiary extends Activity {
             e.printStackTrace();
         } finally {
             try {
-                out.close();
+                if (out != null) out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -965,7 +970,7 @@ public class AddDiary extends Activity {
     /**
      * Each optional asset is hidden when absent. Body, call-to-action, stars and advertiser use
      * INVISIBLE and keep their space, while the icon uses GONE and collapses. Any exception while
-     * filling the view finishes the activity.
+     * filling the view hides it, so the entry being written stays open.
      */
     public final void populateAdView(k nativeAd, UnifiedNativeAdView unifiedNativeAdView) {
         try {
@@ -1026,9 +1031,9 @@ public class AddDiary extends Activity {
 
             nativeAd.h();
         }catch (NullPointerException e){
-            finish();
+            unifiedNativeAdView.setVisibility(View.GONE);
         }catch (Exception e){
-            finish();
+            unifiedNativeAdView.setVisibility(View.GONE);
         }
     }
 

@@ -238,6 +238,7 @@ public class MainActivity extends l
         Cursor data = dbNotes.rawQuery("select * from notes ORDER BY Date DESC, NoteID DESC LIMIT " + limit + " OFFSET " + offset, null);
 
         if (data.getCount() == 0) {
+            data.close();
             allNotesLoaded = true;
             if (notes.size() == 0) {
                 diaryQuoteTextView.setVisibility(View.VISIBLE);
@@ -249,6 +250,7 @@ public class MainActivity extends l
         while (data.moveToNext()) {
             notes.add(new DiaryNote(data.getString(0), data.getString(1), data.getString(2), data.getString(3), data.getString(4), data.getString(5)));
         }
+        data.close();
         timelineAdapter.a_5.b();
 
         loading = false;
@@ -269,6 +271,7 @@ public class MainActivity extends l
         Cursor data = dbNotes.rawQuery(cq, new String[]{datePrefix + "%"});
 
         if (data.getCount() == 0) {
+            data.close();
             allNotesLoaded = true;
             if (notes.size() == 0) {
                 diaryQuoteTextView.setVisibility(View.VISIBLE);
@@ -280,6 +283,7 @@ public class MainActivity extends l
         while (data.moveToNext()) {
             notes.add(new DiaryNote(data.getString(0), data.getString(1), data.getString(2), data.getString(3), data.getString(4), data.getString(5)));
         }
+        data.close();
 
         timelineAdapter.a_5.b();
 
@@ -958,7 +962,8 @@ public class MainActivity extends l
                 d_2.c("Failed to build AdLoader.", e);
                 adLoader = null;
             }
-            adLoader.a(AdHelper.buildAdRequest());
+            if (adLoader != null)
+                adLoader.a(AdHelper.buildAdRequest());
 
             nativeAdLoadCount++;
         }
@@ -1057,14 +1062,14 @@ public class MainActivity extends l
                         notes.add(new DiaryNote(data.getString(0),
                                 data.getString(1), data.getString(2), data.getString(3), data.getString(4), data.getString(5)));
                     }
-                    try {
-                        FileWriter fw = new FileWriter(filename);
+                    data.close();
+                    try (FileWriter fw = new FileWriter(filename)) {
                         for (int i = 0; i < notes.size(); i++) {
                             fw.append("" + ((DiaryNote) notes.get(i)).noteId);
                             fw.append(',');
-                            fw.append("" + ((DiaryNote) notes.get(i)).title);
+                            fw.append("\"" + ("" + ((DiaryNote) notes.get(i)).title).replace("\"", "\"\"") + "\"");
                             fw.append(',');
-                            fw.append("" + ((DiaryNote) notes.get(i)).note);
+                            fw.append("\"" + ("" + ((DiaryNote) notes.get(i)).note).replace("\"", "\"\"") + "\"");
                             fw.append(',');
                             fw.append("" + ((DiaryNote) notes.get(i)).mood);
                             fw.append(',');
@@ -1074,7 +1079,6 @@ public class MainActivity extends l
                             fw.append('\n');
                         }
                         fw.flush();
-                        fw.close();
                         Toast.makeText(this, "Backup Exported to: " + filename, Toast.LENGTH_LONG).show();
 
                     } catch (Exception e) {
@@ -1216,6 +1220,7 @@ public class MainActivity extends l
         while (data.moveToNext()) {
             years.add(data.getString(0));
         }
+        data.close();
 
         // Create an ArrayAdapter using the list of years and a default spinner layout
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.spinner_item, years);

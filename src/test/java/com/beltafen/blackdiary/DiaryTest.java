@@ -80,6 +80,7 @@ public class DiaryTest extends AppTest {
         MainActivity main = startMain();
         assertEquals(0, timeline(main).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.diary_quote_text_view).getVisibility());
+        assertEquals(0, main.dbHelper.getReadableDatabase().rawQuery("select * from task", null).getCount());
     }
 
     @Test
@@ -198,9 +199,11 @@ public class DiaryTest extends AppTest {
         assertTrue(title.isEnabled());
         title.setText("Second, edited");
         add.findViewById(R.id.deleteNoteImage).performClick();
-        assertFalse(photo.exists());
+        // The file goes once the entry is saved without it.
+        assertTrue(photo.exists());
         add.findViewById(R.id.saveImageButton).performClick();
         assertEquals("", row("Title = 'Second, edited'")[3]);
+        assertFalse(photo.exists());
         returnTo(main, request, add);
         assertEquals("Second, edited", rowText(main, 0, R.id.titleTextView));
 

@@ -86,7 +86,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void grantedStorageExportsEveryNoteToCsvAndReportsMissingBackup() throws Exception {
-        addNote("One", "first", "2024-01-01");
+        addNote("One, two", "first\n\"line\"", "2024-01-01");
         addNote("Two", "second", "2024-01-02");
         MainActivity main = startMain();
         String[] perm = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -105,7 +105,7 @@ public class MainScreenTest extends AppTest {
         shadowOf(app).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Backup Exported to: " + csv, ShadowToast.getTextOfLatestToast());
-        assertEquals("1,One,first,,,2024-01-01\n2,Two,second,,,2024-01-02\n",
+        assertEquals("1,\"One, two\",\"first\n\"\"line\"\"\",,,2024-01-01\n2,\"Two\",\"second\",,,2024-01-02\n",
                 new String(Files.readAllBytes(csv.toPath())));
         main.onRequestPermissionsResult(2, perm, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(2, ShadowToast.shownToastCount());
