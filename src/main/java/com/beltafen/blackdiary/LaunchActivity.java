@@ -30,8 +30,7 @@ import android.widget.Toast;
 import c.a.a.b_2;
 import c.a.a.g_2;
 import c.e.a.a.c_2;
-import c.f.b.b.a.AdListener;
-import c.f.b.b.a.InterstitialAd;
+import c.f.b.b.a.j;
 import c.f.b.b.a.k;
 import app.ads.AdHelper;
 import app.ads.DatabaseHelper;
@@ -62,7 +61,7 @@ public class LaunchActivity extends Activity {
     public LinearLayout pinLayout;
     public Handler handler;
     public ArrayList<TextEntry> affiliates = new ArrayList<>();
-    public InterstitialAd interstitialAd;
+    public j interstitialAd;
     public int primaryAdFailCount = 0, altAdFailCount = 0;
     public String primaryAdUnitId = "ca-app-pub-0000000000000000/0000000000", altAdUnitId = "ca-app-pub-0000000000000000/1111111111";
 
@@ -466,9 +465,9 @@ public class LaunchActivity extends Activity {
     public final void loadInterstitial(String adID, boolean isAltAd){
         final boolean isAlt = isAltAd;
 
-        interstitialAd = new InterstitialAd(this);
+        interstitialAd = new j(this);
         interstitialAd.a(adID);
-        interstitialAd.a(new AdListener() {
+        interstitialAd.a(new c.f.b.b.a.c_2() {
             @Override
             public void H() {
 

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.f.b.b.a.AdListener;
+import c.f.b.b.a.c_2;
 import c.f.b.b.a.k;
 import app.ads.AdHelper;
 
@@ -61,7 +61,7 @@ public class PinLock extends Activity {
 
         adView = findViewById(R.id.adView);
 
-        adView.setAdListener(new AdListener() {
+        adView.setAdListener(new c_2() {
             @Override
             public void K() {
 
