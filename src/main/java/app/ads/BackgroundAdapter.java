@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.f.b.b.h.a.c91;
 import c.f.b.b.h.a.mo2;
 import c.f.b.b.h.a.ph;
 
@@ -198,7 +197,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.imageView.setImageResource(bgItem.resourceId);
             vh.setIsRecyclable(false);
 
-            if (!c91.b(bgItem.name))
+            if (!DownloadedBackgrounds.isDownloaded(bgItem.name))
                 new ImageDownloadTask(bgItem.downloadUrl, bgItem.name).execute();
 
         }

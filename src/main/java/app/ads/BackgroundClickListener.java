@@ -8,7 +8,6 @@ import android.view.View;
 import c.f.b.b.a.e0.a_2;
 import c.f.b.b.f.b_2;
 import c.f.b.b.h.a.aj;
-import c.f.b.b.h.a.c91;
 import c.f.b.b.h.a.yi;
 
 import com.beltafen.blackdiary.ChooseBackgroundActivity;
@@ -68,7 +67,7 @@ public class BackgroundClickListener implements View.OnClickListener {
                         "Please turn on internet connection and try again.", "Okay", true);
             }
 
-            if (position > 11 && !c91.b(item.name)) {
+            if (position > 11 && !DownloadedBackgrounds.isDownloaded(item.name)) {
                 new ImageDownloadTask(item.downloadUrl, item.name).execute();
                 ((ChooseBackgroundActivity) adapter.context).requestStoragePermission(200);
             }
@@ -78,9 +77,9 @@ public class BackgroundClickListener implements View.OnClickListener {
 
                 if (position > 11) {
 
-                    if (c91.b(item.name)) {
+                    if (DownloadedBackgrounds.isDownloaded(item.name)) {
 
-                        Bitmap bitmap = BitmapFactory.decodeFile(c91.c("/" + item.name + ".jpg").getAbsolutePath());
+                        Bitmap bitmap = BitmapFactory.decodeFile(DownloadedBackgrounds.file("/" + item.name + ".jpg").getAbsolutePath());
                         ((ChooseBackgroundActivity) adapter.context).prefsEditor.putBoolean("custombg", true);
                         ((ChooseBackgroundActivity) adapter.context).prefsEditor.commit();
 

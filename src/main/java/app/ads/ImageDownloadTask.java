@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
 
-import c.f.b.b.h.a.c91;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +38,7 @@ public class ImageDownloadTask  extends AsyncTask<Object, Object, Object> {
 
     @Override
     public void onPostExecute(Object result) {
-        if(!c91.b(fileName)) {
+        if(!DownloadedBackgrounds.isDownloaded(fileName)) {
             String croppedName2 = fileName;
             File  root2 = Environment.getExternalStorageDirectory();
             File dir2 = new File(root2.getAbsoluteFile(), ".blackdiary");

@@ -1,20 +1,22 @@
-// The app's own helper for downloaded background files (R8 moved it into this package): finds <external storage>/.blackdiary/<name>.jpg.
-package c.f.b.b.h.a;
+package app.ads;
 
 import android.os.Environment;
 
 import java.io.File;
 
-public class c91 {
+/**
+ * Finds the downloaded backgrounds, each stored as <external storage>/.blackdiary/<name>.jpg.
+ */
+public class DownloadedBackgrounds {
 
     /** True when the background <name>.jpg has been downloaded: the file exists and is not empty. */
-    public static boolean b(String name) {
-        File file = c("/" + name + ".jpg");
+    public static boolean isDownloaded(String name) {
+        File file = file("/" + name + ".jpg");
         return file.exists() && file.length() > 0;
     }
 
     /** The file at the given path below the download folder; the path starts with "/". */
-    public static File c(String relative) {
+    public static File file(String relative) {
         return new File(Environment.getExternalStorageDirectory() + "/.blackdiary" + relative);
     }
 }
