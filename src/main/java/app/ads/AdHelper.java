@@ -75,9 +75,9 @@ public class AdHelper {
      * Rotates only when the query returns exactly one row with a positive angle. Otherwise the
      * same bitmap instance is returned, not a copy.
      */
-    public static Bitmap applyExifRotation (Context context, Uri getImageFileUri, Bitmap uriToGetBitmapFrom) {
+    public static Bitmap applyExifRotation(Context context, Uri imageUri, Bitmap bitmap) {
         int rotation = -1;
-        Cursor cursor = context.getContentResolver().query(getImageFileUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
+        Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
         if(cursor.getCount() != 1) {
             cursor.close();
         } else {
@@ -87,12 +87,12 @@ public class AdHelper {
         }
         // The -1 default covers a missing or ambiguous row, and 0 needs no rotation.
         if(rotation <= 0) {
-            return uriToGetBitmapFrom;
+            return bitmap;
         } else {
             Matrix matrix = new Matrix();
             matrix.postRotate((float)rotation);
             // For 90 degrees a 400x300 bitmap comes back as 300x400.
-            return Bitmap.createBitmap(uriToGetBitmapFrom, 0, 0, uriToGetBitmapFrom.getWidth(), uriToGetBitmapFrom.getHeight(), matrix, false);
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
     }
 
@@ -130,33 +130,30 @@ public class AdHelper {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] netInfos = connectivityManager.getAllNetworkInfo();
-        boolean bb = false, ba = false;
+        boolean mobileConnected = false, wifiConnected = false;
 
         for (NetworkInfo netInfo : netInfos) {
             if (netInfo.getTypeName().equalsIgnoreCase("WIFI"))
                 if (netInfo.isConnected())
-                    ba = true;
+                    wifiConnected = true;
             if (netInfo.getTypeName().equalsIgnoreCase("MOBILE"))
                 if (netInfo.isConnected())
-                    bb = true;
+                    mobileConnected = true;
         }
-        if (ba == true || bb == true)
-            return true;
-        else
-            return false;
+        return wifiConnected || mobileConnected;
     }
 
-    public static String formatDate(Date date, DateFormat mDateFormat)  {
-        return mDateFormat.format(date);
+    public static String formatDate(Date date, DateFormat dateFormat)  {
+        return dateFormat.format(date);
     }
 
     /**
      * Returns null when the string cannot be parsed, so callers must check for null.
      */
-    public static Date parseDate(String dateString, DateFormat mDateFormat)  {
+    public static Date parseDate(String dateString, DateFormat dateFormat)  {
         Date parsedDate = null;
         try {
-            parsedDate = mDateFormat.parse(dateString);
+            parsedDate = dateFormat.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -173,11 +170,11 @@ public class AdHelper {
      * The ad listener is attached even when no request is made. Its K callback makes the view
      * visible.
      */
-    public static void loadBannerAd(AdView adView, Context mContext){
+    public static void loadBannerAd(AdView adView, Context context){
         // Only the presence of the key is checked. Any stored value, even false, stops the
         // request.
-        if(!mContext.getSharedPreferences(mContext.getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).contains("adsRemoved")){
-            if (AdHelper.hasNetworkConnection(mContext)) {
+        if(!context.getSharedPreferences(context.getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).contains("adsRemoved")){
+            if (AdHelper.hasNetworkConnection(context)) {
                 io2 testDeviceIds = new io2();
                 testDeviceIds.a("B3EEABB8EE11C2BE770B684D95219ECB");
                 testDeviceIds.a("E5438DDB6E89624638D805056E38BA13");
@@ -260,10 +257,10 @@ public class AdHelper {
         public Object doInBackground(Object[] urls) {
             try{
                 URL url = new URL((String) urls[0]);
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
                 // This is -1 when the server sends no length.
-                int length = conection.getContentLength();
+                int length = connection.getContentLength();
                 InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
 
                 OutputStream outputStream = new FileOutputStream(Environment.getExternalStorageDirectory().toString()+"/afff.txt");

@@ -70,8 +70,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             unlockedNames = savedNames != null ? new HashSet<>(savedNames) : new HashSet<String>();
         }
 
-        ((ChooseBackgroundActivity) this.context).adHelper = mo2.c().a(context);
-        ((ChooseBackgroundActivity) this.context).adHelper.a(new c.f.b.b.a.c0.b_2() {
+        ((ChooseBackgroundActivity) this.context).rewardedVideoAd = mo2.c().a(context);
+        ((ChooseBackgroundActivity) this.context).rewardedVideoAd.a(new c.f.b.b.a.c0.b_2() {
             @Override
             public void L() {
 
@@ -114,7 +114,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     ((ChooseBackgroundActivity) context).removeAdsPurchaseLayout.getVisibility() != View.GONE;
 
                     if (!removeAdsPurchased)
-                        ((ChooseBackgroundActivity) context).adHelper.b();
+                        ((ChooseBackgroundActivity) context).rewardedVideoAd.b();
                 }
             }
 
@@ -230,7 +230,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         } else {
 
-            ((ChooseBackgroundActivity)context).adHelper.a("ca-app-pub-0000000000000000/0000000000", AdHelper.buildAdRequest());
+            ((ChooseBackgroundActivity)context).rewardedVideoAd.a("ca-app-pub-0000000000000000/0000000000", AdHelper.buildAdRequest());
         }
     }
 

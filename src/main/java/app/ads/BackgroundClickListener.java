@@ -54,8 +54,8 @@ public class BackgroundClickListener implements View.OnClickListener {
                     c.f.b.a.j.r.b.d_2.e("#007 Could not call remote method.", e);
                 }
 
-            } else if (((ChooseBackgroundActivity) adapter.context).adHelper.a()) {
-                ((ChooseBackgroundActivity) adapter.context).adHelper.b();
+            } else if (((ChooseBackgroundActivity) adapter.context).rewardedVideoAd.a()) {
+                ((ChooseBackgroundActivity) adapter.context).rewardedVideoAd.b();
 
             } else {
 

@@ -64,11 +64,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         File sd = new File(backupPath);
         File data = Environment.getDataDirectory();
 
-        File currentDB = new File(sd, "diary.db");
-        File backupDB = new File(data, "/data/com.example.blackdiary/databases/diary.db");
+        File backupDB = new File(sd, "diary.db");
+        File currentDB = new File(data, "/data/com.example.blackdiary/databases/diary.db");
 
-        try (FileChannel src = new FileInputStream(currentDB).getChannel();
-             FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+        try (FileChannel src = new FileInputStream(backupDB).getChannel();
+             FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
             dst.transferFrom(src, 0, src.size());
             Toast.makeText(context, "Your Database is Imported !!", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {

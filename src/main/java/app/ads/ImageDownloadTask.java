@@ -27,9 +27,9 @@ public class ImageDownloadTask  extends AsyncTask<Object, Object, Object> {
     @Override
     public Object doInBackground(Object... params) {
         try {
-            URL urls = new URL(url);
+            URL imageUrl = new URL(url);
             // bitmap stays null if the connection fails or the data cannot be decoded.
-            bitmap = BitmapFactory.decodeStream(urls.openConnection().getInputStream());
+            bitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
         } catch (Exception e) {
             Log.e("DOWNLOAD ERROR", e.toString());
         }
@@ -39,25 +39,23 @@ public class ImageDownloadTask  extends AsyncTask<Object, Object, Object> {
     @Override
     public void onPostExecute(Object result) {
         if(!DownloadedBackgrounds.isDownloaded(fileName)) {
-            String croppedName2 = fileName;
-            File  root2 = Environment.getExternalStorageDirectory();
-            File dir2 = new File(root2.getAbsoluteFile(), ".blackdiary");
-            dir2.mkdir();
-            File filess2 = new File(dir2.getAbsoluteFile(), croppedName2 + ".jpg");
+            File oldRoot = Environment.getExternalStorageDirectory();
+            File oldDir = new File(oldRoot.getAbsoluteFile(), ".blackdiary");
+            oldDir.mkdir();
+            File oldFile = new File(oldDir.getAbsoluteFile(), fileName + ".jpg");
 
             // Removing the old file first lets the exists check below write the new image.
-            filess2.delete();
+            oldFile.delete();
         }
-        String bitmapName = fileName;
-        File root1 = Environment.getExternalStorageDirectory();
-        File dir1 = new File(root1.getAbsoluteFile(), ".blackdiary");
-        dir1.mkdir();
+        File root = Environment.getExternalStorageDirectory();
+        File dir = new File(root.getAbsoluteFile(), ".blackdiary");
+        dir.mkdir();
 
-        File filess1 = new File(dir1.getAbsoluteFile(), bitmapName + ".jpg");
+        File file = new File(dir.getAbsoluteFile(), fileName + ".jpg");
         // An existing file is never overwritten, and a failed download writes none.
-        if(!filess1.exists() && bitmap != null) {
+        if(!file.exists() && bitmap != null) {
             try {
-                FileOutputStream out = new FileOutputStream(filess1);
+                FileOutputStream out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
                 out.close();

@@ -15,8 +15,8 @@ public class PinLockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The flag is cleared before the interstitial because MainAdListener finishes the activity
-        // on H while it is set.
+        // The flag is cleared before the interstitial because EditDiaryAdListener finishes the
+        // activity on H while it is set.
         if (this.activity.backPressedOnce) {
             this.activity.backPressedOnce = false;
         }

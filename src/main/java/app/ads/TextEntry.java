@@ -1,15 +1,15 @@
 package app.ads;
 
 public class TextEntry {
-    public String label;
-    public String path;
-    public String url;
-    public String extra;
+    public String name;
+    public String imageUrl;
+    public String iframe;
+    public String clickUrl;
 
-    public TextEntry(String label, String path, String url, String extra) {
-        this.label = label;
-        this.path = path;
-        this.url =url;
-        this.extra = extra;
+    public TextEntry(String name, String imageUrl, String iframe, String clickUrl) {
+        this.name = name;
+        this.imageUrl = imageUrl;
+        this.iframe = iframe;
+        this.clickUrl = clickUrl;
     }
 }

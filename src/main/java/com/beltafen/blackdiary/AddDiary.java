@@ -92,7 +92,7 @@ public class AddDiary extends Activity {
     public boolean adLoaded;
     public boolean isNewNote = true, imagePicked = false, hasPhoto = false, editing = false;
     public DatabaseHelper dbHelper;
-    public int position, bannerFailCount = 0, adFailCount = 0, adRetryCount = 0;
+    public int position, fallbackAdRetryCount = 0, adFailCount = 0, adRetryCount = 0;
     public AdView adView;
     public k nativeAd;
     public SharedPreferences prefs;
@@ -168,10 +168,10 @@ public class AddDiary extends Activity {
                         AddDiary.this.adRetryCount++;
                     }
                 }
-                else if(AddDiary.this.bannerFailCount < 5){
+                else if(AddDiary.this.fallbackAdRetryCount < 5){
                     if(!prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(AddDiary.this)) {
                         loadAd("ca-app-pub-0000000000000000/0000000002", false);
-                        AddDiary.this.bannerFailCount++;
+                        AddDiary.this.fallbackAdRetryCount++;
                     }
                 }
             }
@@ -582,8 +582,8 @@ public class AddDiary extends Activity {
         // The custom background file is considered only when "primaryBG" exists. It then overrides
         // the resource image.
         if (prefs.contains("primaryBG")) {
-            int directory = prefs.getInt("primaryBG", 0);
-            bgImage.setImageResource(directory);
+            int primaryBG = prefs.getInt("primaryBG", 0);
+            bgImage.setImageResource(primaryBG);
             if(prefs.contains("custombg")) {
                 Bitmap bmp = BitmapFactory.decodeFile(
                         new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE)

@@ -21,9 +21,9 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intent intent1 = new Intent(context, AddDiary.class);
+        Intent addDiaryIntent = new Intent(context, AddDiary.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
-        stackBuilder.b(intent1);
+        stackBuilder.b(addDiaryIntent);
         // Request code 100 with FLAG_UPDATE_CURRENT reuses one pending intent for every alarm
         // instead of creating a new one each time.
         PendingIntent pendingIntent = stackBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT);

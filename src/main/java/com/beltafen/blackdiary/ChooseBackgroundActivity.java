@@ -45,7 +45,7 @@ public class ChooseBackgroundActivity extends Activity implements c_2.c_3 {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public RewardedVideoAd adHelper;
+    public RewardedVideoAd rewardedVideoAd;
     public a_2 rewardedAd;
     public int adLoadRetries = 0, loadCount = 0;
     public boolean removeAdsPending = false;

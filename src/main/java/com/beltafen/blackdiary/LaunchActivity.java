@@ -391,7 +391,7 @@ public class LaunchActivity extends Activity {
     }
 
     public final void openAffiliateUrl() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(affiliate.extra));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(affiliate.clickUrl));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
 

@@ -65,13 +65,13 @@ import c.f.b.d.a.h.n;
 import c.f.b.d.a.h.r;
 import app.ads.AdHelper;
 import app.ads.AdStatusListener;
-import app.ads.BackgroundClickListener2;
+import app.ads.ChooseBackgroundClickListener;
 import app.ads.DatabaseHelper;
 import app.ads.DiaryAdapter;
 import app.ads.DiaryNote;
-import app.ads.ExitAdListener;
-import app.ads.InterstitialLoadListener;
-import app.ads.MainAdListener;
+import app.ads.EditDiaryAdListener;
+import app.ads.MainInterstitialAdListener;
+import app.ads.NativeAdLoadListener;
 import app.ads.PinLockClickListener;
 import app.ads.SpinnerSelectionListener;
 import app.ads.TextEntry;
@@ -138,9 +138,9 @@ public class MainActivity extends l
     public int messageDelayMs = 3000;
     public Handler messageHandler = new Handler();
     public TextEntry affiliateItem;
-    public int unusedCounterT0 = 0;
+    public int editDiaryInterstitialFailCount = 0;
     public int exitInterstitialFailCount = 0;
-    public int unusedCounterV0 = 0;
+    public int mainInterstitialFailCount = 0;
     public int adViewFailCount = 0;
     public int nativeAdLoadCount = 0;
     public c.f.b.d.a.f.c_2 reviewManager;
@@ -781,7 +781,7 @@ public class MainActivity extends l
 
         editDiaryInterstitial = new j(this);
         editDiaryInterstitial.a("YOUR_EDIT_DIARY_INTERSTITIAL_AD_UNIT_ID");
-        editDiaryInterstitial.a(new MainAdListener(this));
+        editDiaryInterstitial.a(new EditDiaryAdListener(this));
 
         if (!prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(this)) {
             editDiaryInterstitial.a(AdHelper.buildAdRequest());
@@ -789,7 +789,7 @@ public class MainActivity extends l
 
         mainInterstitial = new j(this);
         mainInterstitial.a("YOUR_MAIN_INTERSTITIAL_AD_UNIT_ID");
-        mainInterstitial.a(new ExitAdListener(this));
+        mainInterstitial.a(new MainInterstitialAdListener(this));
 
         if (!prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(this)) {
             mainInterstitial.a(AdHelper.buildAdRequest());
@@ -799,7 +799,7 @@ public class MainActivity extends l
         backgroundLayout = findViewById(R.id.backgroundLayout);
         pinLayout = findViewById(R.id.pinLayout);
         pinLayout.setOnClickListener(new PinLockClickListener(this));
-        backgroundLayout.setOnClickListener(new BackgroundClickListener2(this));
+        backgroundLayout.setOnClickListener(new ChooseBackgroundClickListener(this));
 
         if (prefs.contains("adsRemoved")) {
             adsFreeLayout.setVisibility(View.GONE);
@@ -929,7 +929,7 @@ public class MainActivity extends l
         if (nativeAdLoadCount < 5 && !prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(this)) {
             d_2.a((Object) this, (Object) "context cannot be null");
             km2 adLoaderBuilder = wl2.j.b.a(this, "YOUR_NATIVE_AD_UNIT_ID", new fb());
-            InterstitialLoadListener nativeAdLoadedListener = new InterstitialLoadListener(this);
+            NativeAdLoadListener nativeAdLoadedListener = new NativeAdLoadListener(this);
             try {
                 adLoaderBuilder.a(new s5(nativeAdLoadedListener));
             } catch (RemoteException e) {
@@ -1051,8 +1051,8 @@ public class MainActivity extends l
                     }
 
                     final String fname = "SQLite_Backup";
-                    final String extendsion = ".csv";
-                    final String filename = exportDir.toString() + "/" + fname + extendsion;
+                    final String extension = ".csv";
+                    final String filename = exportDir.toString() + "/" + fname + extension;
 
                     ArrayList<Object> notes = new ArrayList<Object>();
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -1090,8 +1090,8 @@ public class MainActivity extends l
             case 2: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     final String fname = "SQLite_Backup";
-                    final String extendsion = ".csv";
-                    final String filename = Environment.getExternalStorageDirectory() + "/SQLiteBackup" + "/" + fname + extendsion;
+                    final String extension = ".csv";
+                    final String filename = Environment.getExternalStorageDirectory() + "/SQLiteBackup" + "/" + fname + extension;
 
                     File file = new File(filename);
 
@@ -1152,7 +1152,7 @@ public class MainActivity extends l
     }
 
     public final void openAffiliateUrl() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(affiliateItem.extra));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(affiliateItem.clickUrl));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         getApplicationContext().startActivity(intent);
     }

@@ -77,21 +77,21 @@ public class MyFirebaseMessagingService extends  FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            String Title = remoteMessage.getNotification().a();
-            String Body = remoteMessage.getNotification().b();
-            String click_action = remoteMessage.getNotification().c();
+            String title = remoteMessage.getNotification().a();
+            String body = remoteMessage.getNotification().b();
+            String clickAction = remoteMessage.getNotification().c();
 
-            Log.d("FCM Service", "Message Notification Title: " + Title);
-            Log.d("FCM Service", "Message Notification Body: " + Body);
-            Log.d("FCM Service", "Message Notification click_action: " + click_action);
+            Log.d("FCM Service", "Message Notification Title: " + title);
+            Log.d("FCM Service", "Message Notification Body: " + body);
+            Log.d("FCM Service", "Message Notification click_action: " + clickAction);
 
             // Only messages with a notification payload show anything. Data-only messages are
             // parsed and then discarded.
-            showNotification(Title, Body, msgCheckerString, storyBuilder.toString(), categoryAndMessageIdentifier);
+            showNotification(title, body, msgCheckerString, storyBuilder.toString(), categoryAndMessageIdentifier);
         }
     }
 
-    private void showNotification(String Title, String Body, String msgChecker, String storyBuilderString, String Category) {
+    private void showNotification(String title, String body, String msgChecker, String storyBuilderString, String category) {
         Intent intent;
 
         // An activity value of "notification", in any case, opens the story screen with the joined
@@ -99,7 +99,7 @@ public class MyFirebaseMessagingService extends  FirebaseMessagingService {
         if ((msgChecker.equalsIgnoreCase("notification"))) {
             intent = new Intent(this, StoryActivity.class);
             intent.putExtra("message", storyBuilderString);
-            intent.putExtra("category", Category);
+            intent.putExtra("category", category);
         } else {
             intent = new Intent(this, MainActivity.class);
         }
@@ -114,8 +114,8 @@ public class MyFirebaseMessagingService extends  FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .a(R.mipmap.ic_launcher)
-                .a(Title)
-                .b(Body)
+                .a(title)
+                .b(body)
                 .b(true)
                 .setSound(defaultSoundUri)
                 .a(pendingIntent);

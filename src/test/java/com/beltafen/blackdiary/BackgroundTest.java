@@ -141,7 +141,7 @@ public class BackgroundTest extends AppTest {
         assertEquals(View.INVISIBLE, lock(chooser, 11));
         assertEquals(View.VISIBLE, lock(chooser, 12));
         click(chooser, 12);
-        chooser.adHelper.listener.a(new ph());
+        chooser.rewardedVideoAd.listener.a(new ph());
         idle();
         assertTrue(prefs.getStringSet("ValidBGStringSet", null).contains("drive_background_1"));
         assertEquals(View.INVISIBLE, lock(chooser, 12));

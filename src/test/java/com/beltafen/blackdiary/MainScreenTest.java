@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.ads.AdHelper;
 import app.ads.DatabaseHelper;
-import app.ads.InterstitialLoadListener;
+import app.ads.NativeAdLoadListener;
 
 import c.c.a.a.a.c_2;
 import c.c.a.a.a.g_2;
@@ -187,7 +187,7 @@ public class MainScreenTest extends AppTest {
         main = startMain();
         h5 ad = new h5();
         ad.headline = "Great app";
-        new InterstitialLoadListener(main).a(ad);
+        new NativeAdLoadListener(main).a(ad);
         main.onBackPressed();
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, main.exitConfirmLayout.getVisibility());
@@ -227,7 +227,7 @@ public class MainScreenTest extends AppTest {
         }
         assertEquals(json, new String(Files.readAllBytes(new File(sd, "afff.txt").toPath())));
         assertEquals(1, AdHelper.affiliates.size());
-        assertEquals("New", AdHelper.affiliates.get(0).label);
-        assertEquals("click", AdHelper.affiliates.get(0).extra);
+        assertEquals("New", AdHelper.affiliates.get(0).name);
+        assertEquals("click", AdHelper.affiliates.get(0).clickUrl);
     }
 }

@@ -5,10 +5,10 @@ import com.beltafen.blackdiary.MainActivity;
 import c.f.b.b.a.c_2;
 import c.f.b.b.a.k;
 
-public class MainAdListener extends c_2 {
+public class EditDiaryAdListener extends c_2 {
     public final MainActivity activity;
 
-    public MainAdListener(MainActivity activity) {
+    public EditDiaryAdListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -28,14 +28,14 @@ public class MainAdListener extends c_2 {
     public void a(k error) {
         // Retries a failed load at most five times (counter 0 to 4), only while ads are not
         // removed and a network is up. K resets the count.
-        if (activity.unusedCounterT0<5 && !activity.prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(activity)) {
+        if (activity.editDiaryInterstitialFailCount<5 && !activity.prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(activity)) {
             activity.editDiaryInterstitial.a.a(AdHelper.buildAdRequest().a);
-            activity.unusedCounterT0 = activity.unusedCounterT0+1;
+            activity.editDiaryInterstitialFailCount = activity.editDiaryInterstitialFailCount+1;
         }
     }
 
     @Override
     public void K() {
-        activity.unusedCounterT0 = 0;
+        activity.editDiaryInterstitialFailCount = 0;
     }
 }

@@ -4,11 +4,11 @@ import com.beltafen.blackdiary.MainActivity;
 
 import c.f.b.b.a.u.k;
 
-public class InterstitialLoadListener implements k.a_2 {
+public class NativeAdLoadListener implements k.a_2 {
 
     public final MainActivity activity;
 
-    public InterstitialLoadListener(MainActivity activity) {
+    public NativeAdLoadListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,17 +6,17 @@ import android.view.View;
 import com.beltafen.blackdiary.ChooseBackgroundActivity;
 import com.beltafen.blackdiary.MainActivity;
 
-public class BackgroundClickListener2 implements View.OnClickListener {
+public class ChooseBackgroundClickListener implements View.OnClickListener {
     public final MainActivity activity;
 
-    public BackgroundClickListener2(MainActivity activity) {
+    public ChooseBackgroundClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // The flag is cleared before the interstitial because MainAdListener finishes the activity
-        // on H while it is set. The background chooser opens afterwards.
+        // The flag is cleared before the interstitial because EditDiaryAdListener finishes the
+        // activity on H while it is set. The background chooser opens afterwards.
         if (this.activity.backPressedOnce) {
             this.activity.backPressedOnce = false;
         }
