@@ -90,7 +90,7 @@ public class AdHelper {
             return bitmap;
         } else {
             Matrix matrix = new Matrix();
-            matrix.postRotate((float)rotation);
+            matrix.postRotate(rotation);
             // For 90 degrees a 400x300 bitmap comes back as 300x400.
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         }
@@ -103,8 +103,7 @@ public class AdHelper {
     public static void fetchAffiliates(){
         Log.e("affiliate 2", "getAdsFromUrl");
         // Exported as plain text, so the body can be parsed directly as a JSON array.
-        String url_docs = affiliatesUrl;
-        new AffiliateFetchTask().execute(url_docs);
+        new AffiliateFetchTask().execute(affiliatesUrl);
     }
 
     public static void initMobileAds(Context context)  {
@@ -173,7 +172,7 @@ public class AdHelper {
     public static void loadBannerAd(AdView adView, Context context){
         // Only the presence of the key is checked. Any stored value, even false, stops the
         // request.
-        if(!context.getSharedPreferences(context.getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).contains("adsRemoved")){
+        if(!context.getSharedPreferences(context.getResources().getString(R.string.SHARED_PREFRENCE_NAME), Context.MODE_PRIVATE).contains("adsRemoved")){
             if (AdHelper.hasNetworkConnection(context)) {
                 io2 testDeviceIds = new io2();
                 testDeviceIds.a("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -290,8 +289,6 @@ public class AdHelper {
 
         @Override
         public void onPostExecute(Object string) {
-            String ret = (String) string;
-
             File sdcard = Environment.getExternalStorageDirectory();
             ArrayList<TextEntry> newAffiliates = new ArrayList<>();
             //Get the text file

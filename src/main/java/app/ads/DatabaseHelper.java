@@ -60,8 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public void importDatabase() {
 
-        String backupPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File sd = new File(backupPath);
+        File sd = Environment.getExternalStorageDirectory();
         File data = Environment.getDataDirectory();
 
         File backupDB = new File(sd, "diary.db");

@@ -2,7 +2,6 @@ package app.ads;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
@@ -10,7 +9,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,10 +33,8 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         this.items = items;
         this.context = context;
-        SharedPreferences prefs = ((MainActivity) this.context).prefs;
 
-        AdHelper.getDefaultColor();
-        colorHex = "#141414";
+        colorHex = AdHelper.getDefaultColor();
         gradient = new LinearGradient(0, 0, 0, 20,
                 new int[]{this.context.getResources().getColor(R.color.gradientTop), this.context.getResources().getColor(R.color.gradientBottom)},
                 new float[]{0, 1}, Shader.TileMode.MIRROR);
@@ -146,7 +142,6 @@ public class DiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             yearView = (TextView) myView.findViewById(R.id.yearTextView);
 
             itemBackgroundLayout = (LinearLayout) myView.findViewById(R.id.diaryItemBackgroundLayout);
-            ImageView itemImageView = (ImageView) myView.findViewById(R.id.moodImage);
         }
     }
 }

@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -42,7 +43,6 @@ import c.a.a.b_2;
 import c.a.a.g_2;
 import c.f.b.a.j.r.b.d_2;
 import c.f.b.b.a.c_2;
-import c.f.b.b.a.h;
 import c.f.b.b.a.s;
 import c.f.b.b.a.u.k;
 import c.f.b.b.h.a.fb;
@@ -102,7 +102,7 @@ public class AddDiary extends Activity {
      * selects which retry counter and ad unit a failed load falls back to.
      */
     public final void loadAd(String adUnitId, boolean main) {
-        d_2.a((Object) this, (Object) "context cannot be null");
+        d_2.a(this, "context cannot be null");
         km2 loaderBuilder = wl2.j.b.a(this, adUnitId, new fb());
         k.a_2 adLoadedListener = new k.a_2() {
 
@@ -116,9 +116,8 @@ public class AddDiary extends Activity {
                 }
                 // The previous ad gets that call before being replaced, so only one ad is held at
                 // a time.
-                k nativeAd2 = AddDiary.this.nativeAd;
-                if (nativeAd2 != null) {
-                    nativeAd2.a();
+                if (AddDiary.this.nativeAd != null) {
+                    AddDiary.this.nativeAd.a();
                 }
                 AddDiary.this.nativeAd = nativeAd;
                 AddDiary.this.adLoaded = true;
@@ -199,9 +198,7 @@ public class AddDiary extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_diary);
-        prefs= this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
-
-        SharedPreferences.Editor editor= this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).edit();
+        prefs= this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
 
         backButton = (Button) findViewById(R.id.backButton);
 
@@ -510,7 +507,7 @@ public class AddDiary extends Activity {
         }
 
         // Set text color
-        colorHex = "#141414";
+        colorHex = AdHelper.getDefaultColor();
         int textColor = Color.parseColor(colorHex);
         topLayout.setBackgroundColor(textColor);
         dateTextView.setTextColor(textColor);
@@ -538,14 +535,12 @@ public class AddDiary extends Activity {
     @Override
     public void onDestroy() {
         // Both ad objects are null-checked because nativeAd is only set once an ad has loaded.
-        h hVar = this.adView;
-        if (hVar != null) {
-            hVar.a();
+        if (adView != null) {
+            adView.a();
         }
 
-        k mc = nativeAd;
-        if(mc!=null){
-            mc.a();
+        if(nativeAd!=null){
+            nativeAd.a();
         }
 
         super.onDestroy();
@@ -554,9 +549,8 @@ public class AddDiary extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        h hVar = this.adView;
-        if (hVar != null) {
-            hVar.b();
+        if (adView != null) {
+            adView.b();
         }
     }
 
@@ -593,9 +587,8 @@ public class AddDiary extends Activity {
         }
 
         super.onResume();
-        h hVar = this.adView;
-        if (hVar != null) {
-            hVar.c();
+        if (adView != null) {
+            adView.c();
         }
     }
 
@@ -606,7 +599,7 @@ public class AddDiary extends Activity {
 
         SQLiteDatabase database = dbHelper.getWritableDatabase();
 
-        Integer deleteRows = database.delete(
+        int deleteRows = database.delete(
                 "notes",
                 "NoteID = ?",
                 new String[]{noteID}
@@ -735,7 +728,7 @@ public class AddDiary extends Activity {
      * ignored there.
      */
     public final void pickImage() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         startActivityForResult(intent, 1001);
     }
@@ -746,9 +739,9 @@ public class AddDiary extends Activity {
 
         if (requestCode == 1001) {
             // A cancelled pick leaves the current image and flags unchanged.
-            if (resultCode == android.app.Activity.RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 Uri selectedPhotoURI = data.getData();
-                String[] filePathColumn = new String[]{"_data"};
+                String[] filePathColumn = new String[]{MediaStore.MediaColumns.DATA};
                 Cursor cursor = getContentResolver().query(selectedPhotoURI, filePathColumn, null, null, null);
                 cursor.moveToFirst();
                 String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
@@ -963,8 +956,7 @@ public class AddDiary extends Activity {
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File dest = new File(directory, imgName);
-        boolean res = dest.delete();
-        return res;
+        return dest.delete();
     }
 
     /**

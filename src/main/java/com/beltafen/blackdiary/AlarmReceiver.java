@@ -32,7 +32,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         int importance = NotificationManager.IMPORTANCE_HIGH;
         // Below API 26 the builder's priority constant is used instead of the channel importance
         // value.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             importance = NotificationCompat.PRIORITY_HIGH;
         }
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
@@ -49,7 +49,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         boolean isScreenOn;
         // isInteractive exists only from API 20, so older devices fall back to isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             isScreenOn = powerManager.isInteractive();
         } else {
             isScreenOn = powerManager.isScreenOn();

@@ -59,7 +59,7 @@ public class ChooseBackgroundActivity extends Activity implements c_2.c_3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_background);
-        prefs = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
+        prefs = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         // The built-in backgrounds are free from the start; the adapter and its click listener

@@ -38,9 +38,9 @@ public class ChooseColorActivity extends Activity {
 
         System.out.println(colors.length);
 
-        preferences = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
+        preferences = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
         // The editor writes to the same preference file that preferences reads.
-        editor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).edit();
+        editor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE).edit();
 
         // The allowed colour set is seeded only on first launch, and later launches keep whatever
         // set is stored. Keep it matching the list above.

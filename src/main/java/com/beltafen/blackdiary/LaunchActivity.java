@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -40,12 +38,9 @@ import app.ads.LaunchActivityRunnable;
 import app.ads.TextEntry;
 
 import java.io.File;
-import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Timer;
 
 public class LaunchActivity extends Activity {
@@ -93,8 +88,8 @@ public class LaunchActivity extends Activity {
 
         t1.start();
         handler = new Handler();
-        prefs = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
-        prefsEditor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).edit();
+        prefs = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
+        prefsEditor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE).edit();
 
         AdHelper.initMobileAds(LaunchActivity.this);
 
@@ -164,7 +159,6 @@ public class LaunchActivity extends Activity {
         });
         backgroundImage = (ImageView) findViewById(R.id.bgImage);
 
-        Button forgotbutton = (Button) findViewById(R.id.forgot);
         forgotPasswordButton = (Button) findViewById(R.id.forgot_password);
         goButton = (Button) findViewById(R.id.goButton);
         goButton.setOnClickListener(new View.OnClickListener() {
@@ -188,15 +182,6 @@ public class LaunchActivity extends Activity {
 
 
         if (!prefs.contains("firstLaunchDone")) {
-            Calendar c = Calendar.getInstance();
-            int year = c.get(Calendar.YEAR);
-            int month = c.get(Calendar.MONTH);
-            int day = c.get(Calendar.DAY_OF_MONTH);
-
-            DecimalFormat formatter = new DecimalFormat("00");
-            formatter.setRoundingMode(RoundingMode.DOWN);
-
-
             prefsEditor.putString("firstLaunchDone", "yes");
             prefsEditor.commit();
         }
@@ -240,19 +225,6 @@ public class LaunchActivity extends Activity {
             prefsEditor.commit();
 
         }
-
-        int currentVersionCode = 0;
-
-        try {
-            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
-            currentVersionCode = info.versionCode;
-
-        } catch (PackageManager.NameNotFoundException e) {
-
-            e.printStackTrace();
-        }
-
-
 
         forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -407,10 +379,8 @@ public class LaunchActivity extends Activity {
 
         } else {
 
-            final LaunchActivity activity = launchActivity;
-
-            if (AdHelper.hasNetworkConnection(activity) && rate > 0) {
-                AdHelper.isSriLankaSim(activity);
+            if (AdHelper.hasNetworkConnection(launchActivity) && rate > 0) {
+                AdHelper.isSriLankaSim(launchActivity);
             }
 
             final Intent i = new Intent(launchActivity, MainActivity.class);
@@ -463,8 +433,6 @@ public class LaunchActivity extends Activity {
     }
 
     public final void loadInterstitial(String adID, boolean isAltAd){
-        final boolean isAlt = isAltAd;
-
         interstitialAd = new j(this);
         interstitialAd.a(adID);
         interstitialAd.a(new c.f.b.b.a.c_2() {
@@ -488,7 +456,7 @@ public class LaunchActivity extends Activity {
             public void a(k adError) {
 
 
-                if (isAlt) {
+                if (isAltAd) {
                     if (altAdFailCount < 5) {
 
                         if (!prefs.contains("adsRemoved")) {

@@ -231,10 +231,9 @@ public class MainActivity extends l
 
     public void loadAllNotes() {
         loading = true;
-        DatabaseHelper db = dbHelper;
         String limit = Integer.toString(pageSize);
         String offset = Integer.toString((pageNumber - 1) * pageSize);
-        SQLiteDatabase dbNotes = db.getWritableDatabase();
+        SQLiteDatabase dbNotes = dbHelper.getWritableDatabase();
         Cursor data = dbNotes.rawQuery("select * from notes ORDER BY Date DESC, NoteID DESC LIMIT " + limit + " OFFSET " + offset, null);
 
         if (data.getCount() == 0) {
@@ -261,10 +260,9 @@ public class MainActivity extends l
 
     public final void loadNotesByDatePrefix(String datePrefix) {
         loading = true;
-        DatabaseHelper db = dbHelper;
         String limit = Integer.toString(pageSize);
         String offset = Integer.toString((pageNumber - 1) * pageSize);
-        SQLiteDatabase dbNotes = db.getWritableDatabase();
+        SQLiteDatabase dbNotes = dbHelper.getWritableDatabase();
         String query1 = "select * from notes WHERE Date LIKE ? ORDER BY Date DESC, NoteID DESC LIMIT {LIMIT} OFFSET {OFFSET}";
         String cq = query1.replace("{LIMIT}", limit)
                 .replace("{OFFSET}", offset);
@@ -332,8 +330,7 @@ public class MainActivity extends l
     public void e() {
         // Check the stored "removeads" purchase to determine whether the user is ads free
         try {
-            c_2 bp = billingProcessor;
-            if (bp.a("removeads", bp.e) != null) {
+            if (billingProcessor.a("removeads", billingProcessor.e) != null) {
                 prefsEditor.putString("adsRemoved", "yes"); // user is not a free user
                 prefsEditor.commit();
                 if (removeAdsMainLayout.getVisibility() == View.VISIBLE) {
@@ -481,8 +478,6 @@ public class MainActivity extends l
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified, null);
-
-                k nativeAd = this.nativeAd;
 
                 try {
 
@@ -646,9 +641,9 @@ public class MainActivity extends l
         n().c(false);
         myToolbar.getOverflowIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
         prefs = getSharedPreferences(
-                getResources().getString(R.string.SHARED_PREFRENCE_NAME), this.MODE_PRIVATE);
+                getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
         prefsEditor = getSharedPreferences(
-                getResources().getString(R.string.SHARED_PREFRENCE_NAME), this.MODE_PRIVATE).edit();
+                getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE).edit();
         diaryQuoteTextView = findViewById(R.id.diary_quote_text_view);
         backgroundImageView = findViewById(R.id.background);
         exitAffiliateContainer = findViewById(R.id.exit_affiliate_container);
@@ -776,9 +771,6 @@ public class MainActivity extends l
         monthSpinner.setAdapter(adapter);
         monthSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(MainActivity.this, spinnerMonthArray));
 
-        String fullname = prefs.getString("fullName", "");
-        String profileImage = prefs.getString("profileImage", "");
-
         editDiaryInterstitial = new j(this);
         editDiaryInterstitial.a("YOUR_EDIT_DIARY_INTERSTITIAL_AD_UNIT_ID");
         editDiaryInterstitial.a(new EditDiaryAdListener(this));
@@ -898,11 +890,10 @@ public class MainActivity extends l
 
                 removeAdsMainLayout.setVisibility(View.VISIBLE);
 
-                SharedPreferences.Editor editor = prefsEditor;
                 Date date = new Date(); // Get the current date
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                editor.putString("removeadsmainlayoutshowndate", sdf.format(date));
-                editor.commit();
+                prefsEditor.putString("removeadsmainlayoutshowndate", sdf.format(date));
+                prefsEditor.commit();
 
             } else {
                 String dateString = prefs.getString("removeadsmainlayoutshowndate", "");
@@ -917,17 +908,16 @@ public class MainActivity extends l
                 if (daysDiff > 5) {
                     removeAdsMainLayout.setVisibility(View.VISIBLE);
 
-                    SharedPreferences.Editor editor = prefsEditor;
                     Date date = new Date(); // Get the current date
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
-                    editor.putString("removeadsmainlayoutshowndate", sdf.format(date));
-                    editor.commit();
+                    prefsEditor.putString("removeadsmainlayoutshowndate", sdf.format(date));
+                    prefsEditor.commit();
                 }
             }
         }
 
         if (nativeAdLoadCount < 5 && !prefs.contains("adsRemoved") && AdHelper.hasNetworkConnection(this)) {
-            d_2.a((Object) this, (Object) "context cannot be null");
+            d_2.a(this, "context cannot be null");
             km2 adLoaderBuilder = wl2.j.b.a(this, "YOUR_NATIVE_AD_UNIT_ID", new fb());
             NativeAdLoadListener nativeAdLoadedListener = new NativeAdLoadListener(this);
             try {
@@ -1024,11 +1014,9 @@ public class MainActivity extends l
             intent.setData(Uri.parse("https://play.google.com/store/search?q=pub%3AExample%20Studio&c=apps"));
             startActivity(intent);
         } else if (id == R.id.action_restore) {
-            DatabaseHelper db = dbHelper;
-            db.importDatabase();
+            dbHelper.importDatabase();
         } else if (id == R.id.action_backup) {
-            DatabaseHelper db = dbHelper;
-            db.exportDatabase();
+            dbHelper.exportDatabase();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -1108,9 +1096,7 @@ public class MainActivity extends l
     @Override
     public void onResume() {
         if (bannerAdView != null) bannerAdView.c();
-        AdHelper.getDefaultColor();
-        colorHex = "#141414";
-        int sdk = Build.VERSION.SDK_INT;
+        colorHex = AdHelper.getDefaultColor();
         mainTopLayout.setBackgroundColor(Color.parseColor(colorHex));
         if (prefs.contains("primaryBG")) {
             int primaryBG = prefs.getInt("primaryBG", 0);

@@ -38,7 +38,6 @@ public class MyFirebaseMessagingService extends  FirebaseMessagingService {
                 JSONObject jsonObject = new JSONObject(remoteMessage.getData());
                 msgCheckerString = jsonObject.getString("activity");
                 categoryAndMessageIdentifier = jsonObject.getString("type");
-                msgCheckerString = jsonObject.getString("activity");
 
                 String[] messages = new String[15];
 

@@ -47,8 +47,8 @@ public class PinLock extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_pin_lock);
-        prefs = this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
-        prefsEditor = this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).edit();
+        prefs = this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
+        prefsEditor = this.getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE).edit();
 
         currentPinEditText = (EditText) findViewById(R.id.currentpinEditText);
         newPinEditText = (EditText) findViewById(R.id.newPinEditText);
@@ -86,7 +86,7 @@ public class PinLock extends Activity {
         AdHelper.loadBannerAd(adView, this);
 
         pinNotSet = !prefs.contains("PIN");
-        backgroundColorHex = "#141414";
+        backgroundColorHex = AdHelper.getDefaultColor();
         pinTopTextView.setBackgroundColor(Color.parseColor(backgroundColorHex));
 
         if (pinNotSet) {
@@ -200,22 +200,22 @@ public class PinLock extends Activity {
 
     public final boolean validateFields(String action) {
         if (action.equalsIgnoreCase("new")) {
-            return newPinEditText.getText().toString().trim().equalsIgnoreCase("") || pinConfirmEditText.getText().toString().trim().equalsIgnoreCase("") ? true : false;
+            return newPinEditText.getText().toString().trim().equalsIgnoreCase("") || pinConfirmEditText.getText().toString().trim().equalsIgnoreCase("");
         } else if (action.equalsIgnoreCase("change")) {
-            return newPinEditText.getText().toString().trim().equalsIgnoreCase("") || pinConfirmEditText.getText().toString().trim().equalsIgnoreCase("") || currentPinEditText.getText().toString().trim().equalsIgnoreCase("") ? true : false;
+            return newPinEditText.getText().toString().trim().equalsIgnoreCase("") || pinConfirmEditText.getText().toString().trim().equalsIgnoreCase("") || currentPinEditText.getText().toString().trim().equalsIgnoreCase("");
         } else if (action.equalsIgnoreCase("remove")) {
-            return currentPinEditText.getText().toString().trim().equalsIgnoreCase("") ? true : false;
+            return currentPinEditText.getText().toString().trim().equalsIgnoreCase("");
         } else {
             return false;
         }
     }
 
     private boolean pinsMatch() {
-        return newPinEditText.getText().toString().trim().equalsIgnoreCase(pinConfirmEditText.getText().toString().trim()) ? true : false;
+        return newPinEditText.getText().toString().trim().equalsIgnoreCase(pinConfirmEditText.getText().toString().trim());
     }
 
     private boolean currentPinMatches() {
-        return currentPinEditText.getText().toString().trim().equalsIgnoreCase(prefs.getString("PIN", "")) ? true : false;
+        return currentPinEditText.getText().toString().trim().equalsIgnoreCase(prefs.getString("PIN", ""));
     }
 
     private void savePin() {

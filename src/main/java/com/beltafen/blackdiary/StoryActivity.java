@@ -52,16 +52,14 @@ public class StoryActivity extends Activity {
         TextView storyTV = (TextView) findViewById(R.id.containerEditText);
         Intent intent = getIntent();
 
-        preferences = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0);
-        editor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), 0).edit();
+        preferences = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
+        editor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE).edit();
 
 
         if (intent.getStringExtra("message") != null) {
-            StringBuilder story = new StringBuilder();
-            story.append(intent.getStringExtra("message"));
             // Each '#' in the message becomes a line break. For example, "Line one#Line two" shows
             // on two lines.
-            storyTV.setText(story.toString().replace("#", "\n"));
+            storyTV.setText(intent.getStringExtra("message").replace("#", "\n"));
         }
 
         // The null check runs first, so a missing category falls back to "Stories". The
