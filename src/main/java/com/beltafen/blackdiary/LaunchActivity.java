@@ -72,7 +72,7 @@ public class LaunchActivity extends Activity {
         setContentView(R.layout.activity_launch);
         new DatabaseHelper(this);
 
-        Thread t1 = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -86,7 +86,7 @@ public class LaunchActivity extends Activity {
             }
         });
 
-        t1.start();
+        thread.start();
         handler = new Handler();
         prefs = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE);
         prefsEditor = getSharedPreferences(getResources().getString(R.string.SHARED_PREFRENCE_NAME), MODE_PRIVATE).edit();

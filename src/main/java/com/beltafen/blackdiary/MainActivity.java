@@ -133,7 +133,7 @@ public class MainActivity extends l
     public String removeAdsPriceText = "";
 
     public Runnable messageRunnable;
-    public ArrayList<String> affiliateMessages;
+    public ArrayList<String> removeAdsMessages;
     public int messageIndex = 0;
     public int messageDelayMs = 3000;
     public Handler messageHandler = new Handler();
@@ -359,28 +359,28 @@ public class MainActivity extends l
             removeAdsPriceText = productDetails.p;
             removeAdsPriceTextView.setText(removeAdsPriceText);
 
-            if (affiliateMessages.size() > 0) {
-                affiliateMessages.clear();
+            if (removeAdsMessages.size() > 0) {
+                removeAdsMessages.clear();
             }
 
-            affiliateMessages.add(removeAdsPriceText);
-            affiliateMessages.add(getString(R.string.remove_ads));
+            removeAdsMessages.add(removeAdsPriceText);
+            removeAdsMessages.add(getString(R.string.remove_ads));
             removeAdsDescriptionTextView.setText(productDetails.d);
 
             slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.move);
             messageRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (messageIndex >= affiliateMessages.size()) {
+                    if (messageIndex >= removeAdsMessages.size()) {
                         messageIndex = 0; // Reset message index to loop back to the first message
                     }
 
-                    if (affiliateMessages.size() == 0) {
+                    if (removeAdsMessages.size() == 0) {
                         removeAdsPriceTextView.setText(removeAdsPriceText);
                         return;
                     }
 
-                    removeAdsPriceTextView.setText(affiliateMessages.get(messageIndex));
+                    removeAdsPriceTextView.setText(removeAdsMessages.get(messageIndex));
                     messageIndex++; // Increment message index
                     removeAdsPriceTextView.startAnimation(slideAnimation);
                     messageHandler.postDelayed(messageRunnable, messageDelayMs); // Display the next message after the specified delay
@@ -623,7 +623,7 @@ public class MainActivity extends l
             }
         });
 
-        affiliateMessages = new ArrayList<String>();
+        removeAdsMessages = new ArrayList<String>();
 
         PlayCoreDialogWrapperActivity.a(MainActivity.this);
 
